@@ -265,7 +265,7 @@ public class ApplicationTest {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// calculate balance due and/or change
-				double grandTotal = Double.parseDouble(grandTotalTxt.getText().replace("$", ""));
+				double grandTotal = Double.parseDouble(grandTotalTxt.getText().replace("$", "").replace(",", ""));
 				double amtTendered = 0.00;
 				// may be no amount found in txt
 				if (!amttenderedTxt.getText().isEmpty()) {

@@ -1,6 +1,7 @@
 package com.melvolio.pos;
 
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.Vector;
 
 /**
@@ -119,6 +120,41 @@ public class Pos {
 			items.add(prods[i] + "\t\t\t\t\t\t" + price[i]);
 		}
 		return items;
+	}
+
+	/**
+	 * Runs the console shop: shows the menu and acts on each option until Exit.
+	 */
+	public static void main(String[] args) {
+		Scanner input = new Scanner(System.in);
+		int option = 0;
+
+		while (option != 4) {
+			System.out.print(MENU1);
+			option = input.nextInt();
+
+			if (option == 1) {
+				System.out.print(showProducts(products));
+				System.out.println("Product number:");
+				int choice = input.nextInt();
+				System.out.println("Quantity:");
+				int qty = input.nextInt();
+				// a product number that is not on the list adds nothing
+				if (choice >= 0 && choice < products.length) {
+					addToCart(choice, qty, cart);
+				}
+			} else if (option == 2) {
+				System.out.print(showShoppingCart(cart, products));
+			} else if (option == 3) {
+				String[] bill = checkOut(cart, products, prices);
+				double subTotal = Double.parseDouble(bill[1]);
+				double tax = subTotal * TAX_RATE;
+				System.out.print(bill[0]);
+				System.out.printf("Tax = $%.2f%nTotal = $%.2f%n%n", tax, subTotal + tax);
+			}
+		}
+
+		System.out.println(EXIT_MESSAGE);
 	}
 
 	public static String[] getProducts() {
