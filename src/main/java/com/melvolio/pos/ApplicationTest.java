@@ -131,12 +131,12 @@ public class ApplicationTest {
 					// get the quantity of the changed row
 					Object data = model.getValueAt(row, 1);
 					// Going through toString accepts both Integer and Double cells, e.g. Integer 3
-					// becomes "3" and then 3.0. A null cell throws here.
-					double qty = Double.parseDouble(data.toString());
+					// becomes "3" and then 3.0. A cleared cell is stored as null and counts as 0.
+					double qty = data == null ? 0 : Double.parseDouble(data.toString());
 
 					// get the each item price
 					Object data1 = model.getValueAt(row, 2);
-					double price = Double.parseDouble(data1.toString());
+					double price = data1 == null ? 0 : Double.parseDouble(data1.toString());
 
 					double total = qty * price;
 					// This write fires another UPDATE. The listener is removed above so it does
@@ -269,7 +269,7 @@ public class ApplicationTest {
 				double amtTendered = 0.00;
 				// may be no amount found in txt
 				if (!amttenderedTxt.getText().isEmpty()) {
-					amtTendered = Double.parseDouble(amttenderedTxt.getText().replace("$", ""));
+					amtTendered = Double.parseDouble(amttenderedTxt.getText().replace("$", "").replace(",", ""));
 				}
 
 				// A positive value means money is still owed; a negative value means change is

@@ -143,6 +143,11 @@ public class WindowsTest {
 			order.setValueAt(3, 0, 1);
 			assertEquals(3.75, order.getValueAt(0, 3));
 			assertTotals("$6.00", "$0.36", "$6.36");
+			// a cleared cell is stored as null; the sums must still follow later edits
+			order.setValueAt(null, 0, 1);
+			assertEquals(0.0, order.getValueAt(0, 3));
+			order.setValueAt(2, 1, 1);
+			assertTotals("$4.50", "$0.27", "$4.77");
 		});
 	}
 
