@@ -154,7 +154,7 @@ public class ApplicationTest {
 					}
 
 					// compute tax
-					double tax = 0.06 * total;
+					double tax = Pos.TAX_RATE * total;
 
 					System.out.println(numFormat.format(tax));
 
@@ -181,7 +181,7 @@ public class ApplicationTest {
 					}
 
 					// compute tax
-					double tax = 0.06 * total;
+					double tax = Pos.TAX_RATE * total;
 
 					subTotalTxt.setText(numFormat.format(total));
 

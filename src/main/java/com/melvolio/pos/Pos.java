@@ -12,9 +12,6 @@ public class Pos {
 
 	public static final String MENU1 = "Menu\n______\n1. View Products\n2. View Shopping Cart\n3. Check Out\n4. Exit\n";
 	private static final String EXIT_MESSAGE = "Thank you for shopping with us!";
-	/**
-	 * The GUI listener multiplies by a literal 0.06 instead of reading this constant.
-	 */
 	protected static final double TAX_RATE = .06;
 
 	private static ArrayList<int[]> cart = new ArrayList<>();
