@@ -118,15 +118,12 @@ public class ApplicationTest {
 				int eventType = e.getType();
 
 				if (eventType == TableModelEvent.UPDATE) {
-					// grab the row and columns that had changes
+					// grab the row that had changes
 					int row = e.getFirstRow();
-					int column = e.getColumn();
 					TableModel model = (TableModel) e.getSource();
 
 					// we must temporarily suspend to avoid any errors
 					model.removeTableModelListener(this);
-
-					String columnName = model.getColumnName(column);
 
 					// get the quantity of the changed row
 					Object data = model.getValueAt(row, 1);
@@ -189,7 +186,6 @@ public class ApplicationTest {
 					taxTxt.setText(numFormat.format(tax));
 					grandTotalTxt.setText(numFormat.format(grandTotal));
 
-					taxTxt.setText(numFormat.format(tax));
 					model.addTableModelListener(this);
 				}
 			}
