@@ -43,7 +43,7 @@ public class ApplicationTest {
 	private JTextField taxTxt;
 	private JTextField grandTotalTxt;
 	private JTextField balanceTxt;
-	private JTextField amttenderedTxt;
+	private JTextField amtTenderedTxt;
 	private JTextField selectionTxt;
 
 	/**
@@ -126,14 +126,14 @@ public class ApplicationTest {
 					model.removeTableModelListener(this);
 
 					// get the quantity of the changed row
-					Object data = model.getValueAt(row, 1);
+					Object qtyValue = model.getValueAt(row, 1);
 					// Going through toString accepts both Integer and Double cells, e.g. Integer 3
 					// becomes "3" and then 3.0. A cleared cell is stored as null and counts as 0.
-					double qty = data == null ? 0 : Double.parseDouble(data.toString());
+					double qty = qtyValue == null ? 0 : Double.parseDouble(qtyValue.toString());
 
 					// get the each item price
-					Object data1 = model.getValueAt(row, 2);
-					double price = data1 == null ? 0 : Double.parseDouble(data1.toString());
+					Object priceValue = model.getValueAt(row, 2);
+					double price = priceValue == null ? 0 : Double.parseDouble(priceValue.toString());
 
 					double total = qty * price;
 					// This write fires another UPDATE. The listener is removed above so it does
@@ -195,12 +195,12 @@ public class ApplicationTest {
 		// A table inside a scroll pane shows its column header.
 		scrollPane.setViewportView(orderTable);
 
-		JPanel panel = new JPanel();
-		panel.setBackground(Color.WHITE);
-		leftPanel.add(panel);
+		JPanel totalsPanel = new JPanel();
+		totalsPanel.setBackground(Color.WHITE);
+		leftPanel.add(totalsPanel);
 		// Gap columns and rows alternate with content ones, so components sit at columns 2, 4, 6,
 		// 8 and rows 2, 4, 6, 8.
-		panel.setLayout(new FormLayout(new ColumnSpec[] { FormSpecs.RELATED_GAP_COLSPEC, FormSpecs.DEFAULT_COLSPEC,
+		totalsPanel.setLayout(new FormLayout(new ColumnSpec[] { FormSpecs.RELATED_GAP_COLSPEC, FormSpecs.DEFAULT_COLSPEC,
 				FormSpecs.RELATED_GAP_COLSPEC, FormSpecs.DEFAULT_COLSPEC, FormSpecs.RELATED_GAP_COLSPEC,
 				FormSpecs.DEFAULT_COLSPEC, FormSpecs.RELATED_GAP_COLSPEC, ColumnSpec.decode("default:grow"), },
 				new RowSpec[] { FormSpecs.RELATED_GAP_ROWSPEC, FormSpecs.DEFAULT_ROWSPEC, FormSpecs.RELATED_GAP_ROWSPEC,
@@ -209,51 +209,51 @@ public class ApplicationTest {
 
 		JLabel lblSubTotal = new JLabel("Sub Total:");
 		lblSubTotal.setFont(new Font("Tahoma", Font.BOLD, 11));
-		panel.add(lblSubTotal, "2, 2, left, default");
+		totalsPanel.add(lblSubTotal, "2, 2, left, default");
 
 		subTotalTxt = new JTextField();
-		panel.add(subTotalTxt, "4, 2, left, default");
+		totalsPanel.add(subTotalTxt, "4, 2, left, default");
 		subTotalTxt.setColumns(10);
 
 		JLabel lblTotal = new JLabel("Total:");
 		lblTotal.setFont(new Font("Tahoma", Font.BOLD, 11));
-		panel.add(lblTotal, "6, 2, left, default");
+		totalsPanel.add(lblTotal, "6, 2, left, default");
 
 		grandTotalTxt = new JTextField();
 		grandTotalTxt.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		grandTotalTxt.setHorizontalAlignment(SwingConstants.LEFT);
-		panel.add(grandTotalTxt, "8, 2, left, default");
+		totalsPanel.add(grandTotalTxt, "8, 2, left, default");
 		grandTotalTxt.setColumns(10);
 
 		JLabel lblTax = new JLabel("Tax:");
 		lblTax.setFont(new Font("Tahoma", Font.BOLD, 11));
-		panel.add(lblTax, "2, 4, left, default");
+		totalsPanel.add(lblTax, "2, 4, left, default");
 
 		taxTxt = new JTextField();
-		panel.add(taxTxt, "4, 4, left, default");
+		totalsPanel.add(taxTxt, "4, 4, left, default");
 		taxTxt.setColumns(10);
 
 		JLabel lblAmountTendered = new JLabel("Amount Tendered:");
-		panel.add(lblAmountTendered, "6, 4");
+		totalsPanel.add(lblAmountTendered, "6, 4");
 		lblAmountTendered.setForeground(Color.BLACK);
 		lblAmountTendered.setFont(new Font("Tahoma", Font.BOLD, 11));
 
-		amttenderedTxt = new JTextField();
-		panel.add(amttenderedTxt, "8, 4");
-		amttenderedTxt.setColumns(10);
+		amtTenderedTxt = new JTextField();
+		totalsPanel.add(amtTenderedTxt, "8, 4");
+		amtTenderedTxt.setColumns(10);
 
 		JLabel lblBalance = new JLabel("Balance Due:");
 		lblBalance.setFont(new Font("Tahoma", Font.BOLD, 11));
-		panel.add(lblBalance, "6, 6, right, default");
+		totalsPanel.add(lblBalance, "6, 6, right, default");
 
 		balanceTxt = new JTextField();
 		balanceTxt.setForeground(UIManager.getColor("ToolBar.dockingForeground"));
 		balanceTxt.setFont(new Font("Tahoma", Font.PLAIN, 14));
-		panel.add(balanceTxt, "8, 6, fill, default");
+		totalsPanel.add(balanceTxt, "8, 6, fill, default");
 		balanceTxt.setColumns(10);
 
 		JButton btnCheckOut = new JButton("Check Out");
-		panel.add(btnCheckOut, "6, 8");
+		totalsPanel.add(btnCheckOut, "6, 8");
 		btnCheckOut.setBackground(new Color(0, 139, 139));
 		btnCheckOut.setOpaque(true);
 		btnCheckOut.addActionListener(new ActionListener() {
@@ -264,8 +264,8 @@ public class ApplicationTest {
 				double grandTotal = Double.parseDouble(grandTotalTxt.getText().replace("$", "").replace(",", ""));
 				double amtTendered = 0.00;
 				// may be no amount found in txt
-				if (!amttenderedTxt.getText().isEmpty()) {
-					amtTendered = Double.parseDouble(amttenderedTxt.getText().replace("$", "").replace(",", ""));
+				if (!amtTenderedTxt.getText().isEmpty()) {
+					amtTendered = Double.parseDouble(amtTenderedTxt.getText().replace("$", "").replace(",", ""));
 				}
 
 				// A positive value means money is still owed; a negative value means change is
@@ -357,10 +357,10 @@ public class ApplicationTest {
 		inventoryList.setListData(Pos.showProducts(Pos.getProducts(), Pos.getPrices()));
 		rightPanel.add(inventoryList);
 
-		JPanel panel_1 = new JPanel();
-		panel_1.setBackground(Color.WHITE);
-		rightPanel.add(panel_1);
-		panel_1.setLayout(new FormLayout(new ColumnSpec[] { FormSpecs.RELATED_GAP_COLSPEC, FormSpecs.DEFAULT_COLSPEC,
+		JPanel buttonPanel = new JPanel();
+		buttonPanel.setBackground(Color.WHITE);
+		rightPanel.add(buttonPanel);
+		buttonPanel.setLayout(new FormLayout(new ColumnSpec[] { FormSpecs.RELATED_GAP_COLSPEC, FormSpecs.DEFAULT_COLSPEC,
 				FormSpecs.RELATED_GAP_COLSPEC, FormSpecs.DEFAULT_COLSPEC, FormSpecs.RELATED_GAP_COLSPEC,
 				ColumnSpec.decode("default:grow"), FormSpecs.RELATED_GAP_COLSPEC, ColumnSpec.decode("default:grow"), },
 				new RowSpec[] { FormSpecs.RELATED_GAP_ROWSPEC, FormSpecs.DEFAULT_ROWSPEC, FormSpecs.RELATED_GAP_ROWSPEC,
@@ -392,7 +392,7 @@ public class ApplicationTest {
 				model.addRow(new Object[] { name, 1, price, price });
 			}
 		});
-		panel_1.add(btnAddToCart, "2, 2");
+		buttonPanel.add(btnAddToCart, "2, 2");
 
 		JButton btnClear = new JButton("Clear");
 		btnClear.setBackground(new Color(0, 139, 139));
@@ -406,12 +406,12 @@ public class ApplicationTest {
 				selectionTxt.setText("");
 			}
 		});
-		panel_1.add(btnClear, "6, 2");
+		buttonPanel.add(btnClear, "6, 2");
 
 		selectionTxt = new JTextField();
 		selectionTxt.setVisible(false);
 		selectionTxt.setEnabled(false);
-		panel_1.add(selectionTxt, "8, 2, fill, default");
+		buttonPanel.add(selectionTxt, "8, 2, fill, default");
 		selectionTxt.setColumns(10);
 
 	}
