@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class Pos {
 
-	public static final String MENU1 = "Menu\n______\n1. View Products\n2. View Shopping Cart\n3. Check Out\n4. Exit\n";
+	public static final String MENU = "Menu\n______\n1. View Products\n2. View Shopping Cart\n3. Check Out\n4. Exit\n";
 	private static final String EXIT_MESSAGE = "Thank you for shopping with us!";
 	protected static final double TAX_RATE = .06;
 
@@ -127,7 +127,7 @@ public class Pos {
 		int option = 0;
 
 		while (option != 4) {
-			System.out.print(MENU1);
+			System.out.print(MENU);
 			option = input.nextInt();
 
 			if (option == 1) {
